@@ -1,0 +1,87 @@
+package app;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+
+import javax.microedition.rms.RecordEnumeration;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+
+public final class ScoreStore {
+
+    String dbName = "";
+    private RecordKeyComparator recKeyCom = new RecordKeyComparator();
+    String[] names;
+    int[] scores;
+    private int[] recId;
+
+    public ScoreStore() {
+        if (hasRecords()) {
+            loadScores("easy");
+        }
+    }
+
+    /**
+     * Opening with create set to true leaves the store in existence afterwards, even if it was
+     * absent. Any store error counts as no records.
+     */
+    private static boolean hasRecords() {
+        boolean records = false;
+
+        try {
+            RecordStore rs = RecordStore.openRecordStore("Score_DB_Easy_#&&22", true);
+            if (rs.getNumRecords() > 0) {
+                records = true;
+            }
+        } catch (RecordStoreException e) {
+            // If the records cannot be read, report that there are none.
+            System.out.println(e);
+            e.printStackTrace();
+            records = false;            
+        }
+        return records;
+    }
+
+    protected final void loadScores(String difficulty) {
+
+        try {
+            // Any value other than exactly "easy" selects the hard store.
+            if (difficulty.equals("easy")) {
+                dbName = "Score_DB_Easy_#&&22";
+            } else {
+                dbName = "Score_DB_Hard#&&22";
+            }
+
+            RecordStore database = RecordStore.openRecordStore(dbName, true);
+            // Records come in the order set by RecordKeyComparator, not by record id.
+            RecordEnumeration re = database.enumerateRecords(null, recKeyCom, true);
+
+            int size = database.getNumRecords();
+            // Arrays are sized by the record count. Each record holds a UTF name followed by an
+            // int score, which must be read in that order.
+            recId = new int[size];
+            names = new String[size];
+            scores = new int[size];
+
+            int counter = 0;
+
+            while (re.hasNextElement()) {
+                int i = re.nextRecordId();
+                ByteArrayInputStream bais = new ByteArrayInputStream(database.getRecord(i));
+                DataInputStream dis = new DataInputStream(bais);
+
+                recId[counter] = i;
+                names[counter] = dis.readUTF();
+                scores[counter] = dis.readInt();
+                counter++;
+                bais.reset();
+                bais.close();
+                dis.close();
+            }
+            database.closeRecordStore();
+
+        } catch (Exception e) {
+            System.out.println("Problen in Read Scheduled ... DB=" + e);
+        }
+    }
+}
