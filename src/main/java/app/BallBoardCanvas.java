@@ -68,19 +68,22 @@ public final class BallBoardCanvas extends Canvas  {
 	private int[] pathRR;
 	private int[] pathCC;
 	private GameCanvas game;
+	/** "easy" or "hard": picks the path art and the score tables. */
+	private String difficulty;
 
-	public BallBoardCanvas(StartMidlet midlet, GameCanvas game) {
+	public BallBoardCanvas(StartMidlet midlet, GameCanvas game, String difficulty) {
 		super();
 		
 		setFullScreenMode(true);
 		this.midlet = midlet;
 		this.game = game;
+		this.difficulty = difficulty;
 		screenWidth = getWidth();
 		screenHeight = getHeight();
 
 		audio = new SoundPlayer(game);
 
-    	if(DeviceUtil.isPanelMode()){
+    	if(DeviceUtil.hasPanels()){
     		topMargin = 50;
     		// In panel mode the shared Levels.pathLength is replaced for the rest of the run.
     		Levels.pathLength = Levels.panelPathLength;
@@ -143,7 +146,7 @@ public final class BallBoardCanvas extends Canvas  {
 		}
 		
 
-    	if(DeviceUtil.isPanelMode()){
+    	if(DeviceUtil.hasPanels()){
     		levelLayout = Levels.panelLayout;
     	}else{
     		levelLayout = Levels.defaultLayout;
@@ -197,7 +200,7 @@ public final class BallBoardCanvas extends Canvas  {
 		
 		launcher.prepareNextBall(false);
 		
-		game.menu.reset();
+		game.gameField.updateToggles();
 		
 		score = 0;
 		px = -10;
@@ -241,7 +244,7 @@ public final class BallBoardCanvas extends Canvas  {
 		
 		// On this model, when the screen is wider than 400 px, only the message is drawn and no
 		// game state advances.
-		if((getWidth() > 400) && (DeviceUtil.getModel().equals("J205"))){
+		if((getWidth() > 400) && (DeviceUtil.platformId().equals("J205"))){
 			g.setColor(0x0);
 			g.fillRect(0, 0, getWidth(), getHeight());
 			
@@ -272,7 +275,7 @@ public final class BallBoardCanvas extends Canvas  {
 			}
 
 			if(!PlayState.hidePath){
-				g.drawImage(GameImages.pathHard, screenWidth/2, 0,  Graphics.TOP|Graphics.HCENTER);
+				g.drawImage(difficulty.equals("easy") ? GameImages.pathEasy : GameImages.pathHard, screenWidth/2, 0,  Graphics.TOP|Graphics.HCENTER);
 			}
 			
 			board.paint(g);
@@ -326,22 +329,22 @@ public final class BallBoardCanvas extends Canvas  {
 			frameFlag = 0;
 			panelY = getHeight()-sPANEL_HEIGHT;
 
-			game.menu.paintPauseMenu(g);
+			game.gameField.paintPause(g);
 			
 		}else if(state == 3){
 			frameFlag = 0;
 			panelY = getHeight()-sPANEL_HEIGHT;
 
-			game.menu.paintGameOverMenu(g, score+"");
+			game.gameField.paintGameOver(g, score+"");
 		}
 		
-    	if(DeviceUtil.isPanelMode()){
-    		DeviceUtil.setPanelBounds(getWidth(), getHeight(), 0, panelY);
+    	if(DeviceUtil.hasPanels()){
+    		DeviceUtil.layoutPanels(getWidth(), getHeight(), 0, panelY);
     		GameCanvas.clampPanel();
 
-    		DeviceUtil.paintTopPanel(g);
+    		DeviceUtil.drawLeftPanel(g);
     		if(state != 1)
-    			DeviceUtil.paintBottomPanel(g);	
+    			DeviceUtil.drawRightPanel(g);	
     	}
 	}
 
@@ -670,13 +673,12 @@ public final class BallBoardCanvas extends Canvas  {
 	
 	private int columnAt(int x) {
 
-		// Points strictly inside a tile map to that tile. Points left of the board give 0 and
-		// points right of it give columnCount - 1. A point exactly on an inner tile edge matches
-		// no tile and also gives 0.
+		// A point inside a tile or on its left edge maps to that tile. Points left of the board
+		// give 0 and points right of it give columnCount - 1.
 		int index = 0;
 
 		for (int i1 = 0; i1 < columnCount; i1++) {
-			if (x > bx + (GameImages.tileWidth * i1) && x < bx + (GameImages.tileWidth * i1) + GameImages.tileWidth) {
+			if (x >= bx + (GameImages.tileWidth * i1) && x < bx + (GameImages.tileWidth * i1) + GameImages.tileWidth) {
 				index = i1;
 			}
 		}
@@ -694,15 +696,15 @@ public final class BallBoardCanvas extends Canvas  {
 
 	private int rowAt(int y) {
 
-		// Only y indexes 0 to maxColumnIndex - 1 are searched. A point above the margin, on a tile
-		// edge or below that range gives 0.
+		// Only y indexes 0 to maxColumnIndex - 1 are searched; a point on a tile's top edge
+		// belongs to that tile. A point above the margin or below that range gives 0.
 		int index = 0;
 
 		if (y <= topMargin)
 			return 0;
 
 		for (int i1 = 0; i1 < maxColumnIndex; i1++) {
-			if (y > topMargin + (GameImages.tileHeight * i1) && y < topMargin + (GameImages.tileHeight * i1) + GameImages.tileHeight) {
+			if (y >= topMargin + (GameImages.tileHeight * i1) && y < topMargin + (GameImages.tileHeight * i1) + GameImages.tileHeight) {
 				index = i1;
 			}
 		}
@@ -965,16 +967,16 @@ public final class BallBoardCanvas extends Canvas  {
 			if(!launcher.launched)
 				launcher.pointerPressed(x, y);
 		}else if(state == 2){
-			game.menu.pointerPressed(x, y);
+			game.gameField.handlePress(x, y);
 		}else if(state == 3){
-			game.menu.pointerPressed(x, y);
+			game.gameField.handlePress(x, y);
 		}
 
-		if(DeviceUtil.isPanelMode()){
-			if((x > (getWidth()/2 - DeviceUtil.getTopButtonWidth()/2) && (x < getWidth()/2 + DeviceUtil.getTopButtonWidth()/2)) && (y > 0 && y < 0 + DeviceUtil.getTopButtonHeight()))
-				DeviceUtil.setTopButtonPressed(true);
-			else if((x > (getWidth()/2 - DeviceUtil.getBottomButtonWidth()/2) && (x < getWidth()/2 + DeviceUtil.getBottomButtonWidth()/2)) && (y > panelY - DeviceUtil.getBottomButtonHeight() && y < panelY) && (state != 1))
-				DeviceUtil.setBottomButtonPressed(true);
+		if(DeviceUtil.hasPanels()){
+			if((x > (getWidth()/2 - DeviceUtil.leftWidth()/2) && (x < getWidth()/2 + DeviceUtil.leftWidth()/2)) && (y > 0 && y < 0 + DeviceUtil.leftHeight()))
+				DeviceUtil.setLeftPressed(true);
+			else if((x > (getWidth()/2 - DeviceUtil.rightWidth()/2) && (x < getWidth()/2 + DeviceUtil.rightWidth()/2)) && (y > panelY - DeviceUtil.rightHeight() && y < panelY) && (state != 1))
+				DeviceUtil.setRightPressed(true);
 		}
 		repaint();
 
@@ -1008,22 +1010,22 @@ public final class BallBoardCanvas extends Canvas  {
 			}
 		}else if(state == 2){
 			String action = "";
-			if(!(action = game.menu.getSelectedAction()).equals("N/A")){
+			if(!(action = game.gameField.getSelected()).equals("N/A")){
 				if(action.equals("sound")){
 					if(game.soundOn){
 						game.soundOn = false;
-						game.menu.setButtonImages("sound", GameImages.soundOffSelect, GameImages.soundOffUnselect);
+						game.gameField.addItem("sound", GameImages.soundOffSelect, GameImages.soundOffUnselect);
 					}else{
 						game.soundOn = true;
-						game.menu.setButtonImages("sound", GameImages.soundSelect, GameImages.soundUnselect);
+						game.gameField.addItem("sound", GameImages.soundSelect, GameImages.soundUnselect);
 					}
 				}else if(action.equals("vib")){
 					if(game.vibrationOn){
 						game.vibrationOn = false;
-						game.menu.setButtonImages("vib", GameImages.vibrationOffSelect, GameImages.vibrationOffUnselect);
+						game.gameField.addItem("vib", GameImages.vibrationOffSelect, GameImages.vibrationOffUnselect);
 					}else{
 						game.vibrationOn = true;
-						game.menu.setButtonImages("vib", GameImages.vibrationOnSelect, GameImages.vibrationOnUnselect);
+						game.gameField.addItem("vib", GameImages.vibrationOnSelect, GameImages.vibrationOnUnselect);
 					}
 				}else if(action.equals("resume")){
 					pauseRequested = false;
@@ -1033,16 +1035,16 @@ public final class BallBoardCanvas extends Canvas  {
 					exitToMenu();
 				}
 			}
-			game.menu.pointerReleased(x, y);
+			game.gameField.handleRelease(x, y);
 		}else if(state == 3){
 			String action = "";
-			if(!(action = game.menu.getSelectedAction()).equals("N/A")){
+			if(!(action = game.gameField.getSelected()).equals("N/A")){
 				if(action.equals("submit")){
 					// Only a positive score is submitted. Otherwise an alert stays up until the
 					// user dismisses it.
 					if(score > 0){					
-						Config.defaultScope = score;
-						ScoreRecord.difficulty = "hard";
+						ScoreRecord.pendingScore = score;
+						ScoreRecord.difficulty = difficulty;
 						ScoreRecord.pendingSubmit = true;
 						
 						game.scoreScreen.state = 0;
@@ -1059,7 +1061,7 @@ public final class BallBoardCanvas extends Canvas  {
 				}
 			}
 			
-			game.menu.pointerReleased(x, y);
+			game.gameField.handleRelease(x, y);
 		}
 		
 		// Back to the off-screen value so the next frame does not arm pause again.
@@ -1099,7 +1101,7 @@ public final class BallBoardCanvas extends Canvas  {
 		
 		GameCanvas.paused = false;
 		
-		if(DeviceUtil.isPanelMode())
+		if(DeviceUtil.hasPanels())
 			game.startTimer();
 	}
 
@@ -1108,7 +1110,7 @@ public final class BallBoardCanvas extends Canvas  {
 		
 		GameCanvas.paused = true;
 		
-		if(DeviceUtil.isPanelMode() && !DeviceUtil.isOverlayShown())
+		if(DeviceUtil.hasPanels() && !DeviceUtil.isOverlayShown())
 			game.stopTimer();
 	}
 

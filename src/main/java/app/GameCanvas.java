@@ -255,11 +255,11 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas {
                     state = menuState;
                     // State goes back to the main menu first, so returning to this canvas shows
                     // the main menu.
-                    midlet.easyScreen.open();showScreen(midlet.easyScreen);
+                    midlet.easyScreen.restartGame();showScreen(midlet.easyScreen);
                 }
                 else if(sname.equals("hard")){
                     state = menuState;
-                    midlet.hardScreen.open();showScreen(midlet.hardScreen);
+                    midlet.hardScreen.restartGame();showScreen(midlet.hardScreen);
                 }
                 else if(sname.equals("back")){
                     state = menuState;

@@ -1,7 +1,9 @@
 package app;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 
 import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
@@ -42,15 +44,34 @@ public final class ScoreStore {
         return records;
     }
 
+    /** Any value other than exactly "easy" selects the hard store. */
+    private static String storeName(String difficulty) {
+        if (difficulty.equals("easy")) {
+            return "Score_DB_Easy_#&&22";
+        }
+        return "Score_DB_Hard#&&22";
+    }
+
+    /** Adds one record to the difficulty's store: the name as UTF, then the score as an int. */
+    protected final void saveScore(String difficulty, String name, int score) {
+        try {
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            DataOutputStream dos = new DataOutputStream(baos);
+            dos.writeUTF(name);
+            dos.writeInt(score);
+            byte[] record = baos.toByteArray();
+            RecordStore database = RecordStore.openRecordStore(storeName(difficulty), true);
+            database.addRecord(record, 0, record.length);
+            database.closeRecordStore();
+        } catch (Exception e) {
+            System.out.println("Problem in Save Score ... DB=" + e);
+        }
+    }
+
     protected final void loadScores(String difficulty) {
 
         try {
-            // Any value other than exactly "easy" selects the hard store.
-            if (difficulty.equals("easy")) {
-                dbName = "Score_DB_Easy_#&&22";
-            } else {
-                dbName = "Score_DB_Hard#&&22";
-            }
+            dbName = storeName(difficulty);
 
             RecordStore database = RecordStore.openRecordStore(dbName, true);
             // Records come in the order set by RecordKeyComparator, not by record id.

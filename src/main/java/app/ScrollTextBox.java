@@ -75,11 +75,8 @@ public final class ScrollTextBox
             int wordWidth = font1.stringWidth( word );
             if( word.equals( "#" ) )
             {
-                // A "#" token forces a line break.
+                // A "#" token forces a line break; the next word starts the new line.
                 word = text1.substring( startIndex+1, endIndex );
-                // After a "#" token, the next word starts four characters past the space that
-                // follows it, so the three characters after that space are never read.
-                endIndex+=3;
                 tempLines.addElement( currentLine.toString( ) );
                 currentLine.delete( 0, currentLine.length( ) );
                 currentLine.setLength( 0 );
