@@ -96,6 +96,17 @@ final class Host {
         sync();
     }
 
+    /** Taps Exit on the main menu and waits for the MIDlet to end, with no event thread left. */
+    static void tapExit() throws InterruptedException {
+        host().pointerPressed(310, 80);
+        sync();
+        paint();
+        host().pointerReleased(310, 80);
+        for (int i = 0; i < 200 && MIDletBridge.getCurrentMIDlet() == midlet; i++) {
+            Thread.sleep(25);
+        }
+    }
+
     static void drag(int x1, int y1, int x2, int y2) throws InterruptedException {
         host().pointerPressed(x1, y1);
         sync();

@@ -97,13 +97,7 @@ public class MenuTest {
     @Test
     public void z_exitEndsTheMidlet() throws Exception {
         Host.start();
-        Host.host().pointerPressed(310, 80);
-        Host.sync();
-        Host.paint();
-        Host.host().pointerReleased(310, 80);
-        for (int i = 0; i < 200 && MIDletBridge.getCurrentMIDlet() == Host.midlet; i++) {
-            Thread.sleep(25);
-        }
+        Host.tapExit();
         assertNotSame(Host.midlet, MIDletBridge.getCurrentMIDlet());
     }
 }
