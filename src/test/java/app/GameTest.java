@@ -143,6 +143,6 @@ public class GameTest {
     }
 
     private static int count(int[] path) {
-        return mask(path, path.length).length - java.util.Arrays.stream(mask(path, path.length)).filter(v -> v == 0).toArray().length;
+        return java.util.Arrays.stream(mask(path, path.length)).sum();
     }
 }

@@ -48,14 +48,10 @@ final class Host {
             }
             menu = (GameCanvas) current();
         }
-        show(menu);
-        return menu;
-    }
-
-    static void show(Displayable screen) throws InterruptedException {
-        midlet.display.setCurrent(screen);
-        waitFor(screen.getClass());
+        midlet.display.setCurrent(menu);
+        waitFor(GameCanvas.class);
         sync();
+        return menu;
     }
 
     /** Dismisses the Alert shown, as its Done key does. */
