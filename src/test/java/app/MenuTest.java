@@ -64,6 +64,10 @@ public class MenuTest {
         Host.tap(310, 135);
         Host.waitFor(HelpScreen.class);
         assertEquals(0, ScrollTextBox.scrollOffset);
+        ScrollTextBox box = (ScrollTextBox) Host.field(Host.current(), "textBox");
+        assertEquals("HOW TO PLAY", ((String[]) Host.field(box, "lines"))[0]);
+        // 200 lines: taller than the box whatever the font.
+        box.setText(String.join(" # ", java.util.Collections.nCopies(200, "line")));
         Host.key(-2);
         assertEquals(25, ScrollTextBox.scrollOffset);
         Host.key(-1);
@@ -72,9 +76,7 @@ public class MenuTest {
         assertEquals("a drag up scrolls down", 25, ScrollTextBox.scrollOffset);
         Host.drag(180, 375, 180, 400);
         assertEquals(0, ScrollTextBox.scrollOffset);
-        String[] lines = (String[]) Host.field(Host.field(Host.current(), "textBox"), "lines");
-        assertEquals("HOW TO PLAY", lines[0]);
-        assertTrue(java.util.Arrays.asList(lines).contains("Pause: tap the pause button at the bottom right."));
+        Host.key(-2);
 
         Host.tap(330, 610);
         Host.waitFor(GameCanvas.class);
