@@ -194,6 +194,7 @@ public final class BallBoardCanvas extends Canvas  {
 		// leave four balls on the path.
 		objectCounter = 0;
 		dropTimer = 0;
+		dropInterval = 500;
 		// build array list of path
 		buildPath();
 		state = 1;
@@ -623,13 +624,13 @@ public final class BallBoardCanvas extends Canvas  {
 			System.out.println("arr["+i11+"]["+col+"] "+grid[i11][col]);
 			if(grid[i11][col] != 0){
 				matchCells.addElement(i11+","+col);
-				objectCounter = objectCounter - 1;
 			}
 		}
 		// Initialize explosion values 
 		Ball.frame = 0;
 		
 		if ( ( matchCells != null ) && ( matchCells.size() >= 3 ) ) {
+			objectCounter = objectCounter - matchCells.size();
 			
 			int cRR[] = new int[ matchCells.size()];
 			int cCC[] = new int[ matchCells.size()];
@@ -728,7 +729,7 @@ public final class BallBoardCanvas extends Canvas  {
 		matchCells.removeAllElements();
 		tempCells.removeAllElements();
 		
-		if((tempIndex>0) && typeOfValue(grid[pathRR[tempIndex]][pathCC[tempIndex]]) != 0 && typeOfValue(grid[pathRR[tempIndex+1]][pathCC[tempIndex+1]]) != 0 && typeOfValue(grid[pathRR[tempIndex-1]][pathCC[tempIndex-1]]) != 0
+		if((tempIndex>0) && (tempIndex < Levels.pathLength - 1) && typeOfValue(grid[pathRR[tempIndex]][pathCC[tempIndex]]) != 0 && typeOfValue(grid[pathRR[tempIndex+1]][pathCC[tempIndex+1]]) != 0 && typeOfValue(grid[pathRR[tempIndex-1]][pathCC[tempIndex-1]]) != 0
 				&& typeOfValue(grid[pathRR[tempIndex]][pathCC[tempIndex]]) == typeOfValue(grid[pathRR[tempIndex-1]][pathCC[tempIndex-1]]) && typeOfValue(grid[pathRR[tempIndex]][pathCC[tempIndex]]) == typeOfValue(grid[pathRR[tempIndex+1]][pathCC[tempIndex+1]])){
 			
 			System.out.println("Condition 0  X  0");
@@ -740,7 +741,7 @@ public final class BallBoardCanvas extends Canvas  {
 			
 		}else{
 			
-			if((tempIndex >= 0) && (tempIndex < Levels.pathLength - 1) && (typeOfValue(grid[pathRR[tempIndex]][pathCC[tempIndex]]) != 0) && (typeOfValue(grid[pathRR[tempIndex+1]][pathCC[tempIndex+1]]) != 0) && (typeOfValue(grid[pathRR[tempIndex+2]][pathCC[tempIndex+2]]) != 0)
+			if((tempIndex >= 0) && (tempIndex < Levels.pathLength - 2) && (typeOfValue(grid[pathRR[tempIndex]][pathCC[tempIndex]]) != 0) && (typeOfValue(grid[pathRR[tempIndex+1]][pathCC[tempIndex+1]]) != 0) && (typeOfValue(grid[pathRR[tempIndex+2]][pathCC[tempIndex+2]]) != 0)
 					&& (typeOfValue(grid[pathRR[tempIndex]][pathCC[tempIndex]]) == typeOfValue(grid[pathRR[tempIndex+1]][pathCC[tempIndex+1]])) && typeOfValue(grid[pathRR[tempIndex]][pathCC[tempIndex]]) == typeOfValue(grid[pathRR[tempIndex+2]][pathCC[tempIndex+2]])){
 				
 				System.out.println("Condition X  0  0");
@@ -1115,8 +1116,9 @@ public final class BallBoardCanvas extends Canvas  {
 	}
 
 	public final void keyPressed(int key){
-		// Any key advances the path one step, just as when the drop timer expires.
-		advanceRow();
+		// During play any key advances the path one step, just as when the drop timer expires.
+		if(state == 1)
+			advanceRow();
 		repaint();
 	}
 }

@@ -181,7 +181,8 @@ public final class Config
             catch( Exception e )
             {
                 e.printStackTrace();
- 
+                in.close();
+                ( (Connection)c ).close();
                 return "Nodata";
 
             }

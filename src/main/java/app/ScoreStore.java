@@ -35,6 +35,7 @@ public final class ScoreStore {
             if (rs.getNumRecords() > 0) {
                 records = true;
             }
+            rs.closeRecordStore();
         } catch (RecordStoreException e) {
             // If the records cannot be read, report that there are none.
             System.out.println(e);
@@ -99,10 +100,13 @@ public final class ScoreStore {
                 bais.close();
                 dis.close();
             }
+            re.destroy();
             database.closeRecordStore();
 
         } catch (Exception e) {
             System.out.println("Problen in Read Scheduled ... DB=" + e);
+            names = new String[0];
+            scores = new int[0];
         }
     }
 }

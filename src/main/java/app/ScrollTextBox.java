@@ -150,7 +150,8 @@ public final class ScrollTextBox
         {
             scrollOffset = Math.max( 0, contentHeight - innerHeight );
         }
-        thumbY = ( scrollOffset * innerHeight ) / contentHeight;
+        if( contentHeight > 0 )
+            thumbY = ( scrollOffset * innerHeight ) / contentHeight;
     }
 
     public final void paintText( Graphics g )
@@ -205,7 +206,7 @@ public final class ScrollTextBox
             // Paint the thumb.
             g.setColor( 0x00000000 );
             g.fillRect( innerWidth + 10, thumbY, scrollbarWidth,
-                        thumbHeight - 60 );
+                        Math.max( scrollbarWidth, thumbHeight - 60 ) );
         }
         // Undoes the translate above. Drawing done on g after this call relies on the pair
         // matching.

@@ -88,12 +88,15 @@ public class MenuTest {
     }
 
     @Test
-    public void f_textBreaksItsLinesAtEachHash() throws Exception {
+    public void f_textBreaksItsLinesAtEachHashAndNoTextDoesNotScroll() throws Exception {
         Host.start();
         ScrollTextBox box = new ScrollTextBox("one # two three # four", 360, 640);
         assertArrayEquals(new String[] {"one", "two three", "four"}, (String[]) Host.field(box, "lines"));
         box = new ScrollTextBox("the end #", 360, 640);
         assertArrayEquals(new String[] {"the end"}, (String[]) Host.field(box, "lines"));
+        box = new ScrollTextBox(null, 360, 640);
+        box.handleKey(-2);
+        assertEquals("no text, nothing to scroll", 0, ScrollTextBox.scrollOffset);
     }
 
     @Test
