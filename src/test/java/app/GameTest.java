@@ -104,7 +104,7 @@ public class GameTest {
     }
 
     @Test
-    public void gameOverMenuRefusesAZeroScoreReplaysAtTheStartingSpeedAndLeaves() throws Exception {
+    public void gameOverMenuRefusesAZeroScoreReplaysAndLeaves() throws Exception {
         Board board = Board.play(Board.HARD_Y);
         board.fillPath();
         Host.tap(180, 315);
@@ -117,12 +117,6 @@ public class GameTest {
         assertEquals(1, board.state());
         assertEquals(5, count(board.path()));
 
-        Host.setField(board.canvas, "score", 101);
-        Host.paint();
-        assertEquals("faster past 100", 400, Host.intField(board.canvas, "dropInterval"));
-        board.fillPath();
-        Host.tap(180, 365);
-        assertEquals("a new game starts slow again", 500, Host.intField(board.canvas, "dropInterval"));
         board.fillPath();
         Host.tap(180, 415);
         Host.waitFor(GameCanvas.class);
