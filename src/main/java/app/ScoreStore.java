@@ -31,7 +31,7 @@ public final class ScoreStore {
         boolean records = false;
 
         try {
-            RecordStore rs = RecordStore.openRecordStore("Score_DB_Easy_#&&22", true);
+            RecordStore rs = RecordStore.openRecordStore(storeName("easy"), true);
             if (rs.getNumRecords() > 0) {
                 records = true;
             }
