@@ -19,13 +19,13 @@ public final class BallBoardCanvas extends Canvas  {
 	private int screenHeight;
 	private TiledLayer board;
 	/**
-	 * Indexed grid[x][y]: the first index runs across the screen (rowCount entries) and the second
-	 * runs down it (colCount entries), the same order as TiledLayer.setCell(col, row). levelLayout
+	 * Indexed grid[x][y]: the first index runs across the screen (columnCount entries) and the second
+	 * runs down it (rowCount entries), the same order as TiledLayer.setCell(col, row). levelLayout
 	 * is indexed the other way round, [y][x].
 	 */
 	private int[][] grid;
+	private int columnCount;
 	private int rowCount;
-	private int colCount;
 
 	/** This timer controls the animation. */
 	private java.util.Timer timer;
@@ -41,9 +41,6 @@ public final class BallBoardCanvas extends Canvas  {
 	private StartMidlet midlet;
 	
 	private int[][] levelLayout;
-
-	private int maxColumnIndex;
-	private int columnCount;
 
 	private int bx;
 
@@ -93,21 +90,21 @@ public final class BallBoardCanvas extends Canvas  {
     	
     	// This is the number of rows that fit between the margins, minus one. On a 400 px screen
     	// with a 5 px top margin and 30 px tiles: (400 - 100 - 5) / 30 = 9, then 8.
-    	maxColumnIndex = colCount = (screenHeight-bottomMargin-topMargin)/GameImages.tileHeight;
-    	maxColumnIndex = colCount = maxColumnIndex-1;
-    	System.out.println("Hard Mode Max Column "+colCount);
+    	rowCount = (screenHeight-bottomMargin-topMargin)/GameImages.tileHeight;
+    	rowCount = rowCount-1;
+    	System.out.println("Hard Mode Max Column "+rowCount);
     	
       	// Tiles across the screen. With 250 px and 32 px tiles there are 7 tiles and 26 px left
       	// over; 26 exceeds 32*3/4 = 24, so an eighth tile is added.
-      	rowCount = columnCount = screenWidth/GameImages.tileWidth;
-    	float totalFilledPixels = screenWidth%GameImages.tileWidth;
+      	columnCount = screenWidth/GameImages.tileWidth;
+    	int remainingWidth = screenWidth%GameImages.tileWidth;
     	// If the remainder of empty width is more than 75% of the tile width, add an extra column.
-    	if (totalFilledPixels > (GameImages.tileWidth*3/4)) {
-    		rowCount = ++columnCount;
+    	if (remainingWidth > (GameImages.tileWidth*3/4)) {
+    		columnCount++;
 		}
     	
-    	System.out.println("Hard Total  Row    "+rowCount);
-    	System.out.println("Hard Total  col    "+colCount);
+    	System.out.println("Hard Total  Row    "+columnCount);
+    	System.out.println("Hard Total  col    "+rowCount);
     	
 		cx = screenWidth/2;
 		cy = screenHeight-bottomMargin;
@@ -122,7 +119,7 @@ public final class BallBoardCanvas extends Canvas  {
 		}
 
 		// The tile image is cut into 30 equal tiles across, five ball types of six frames each.
-		board = new TiledLayer(rowCount, colCount, GameImages.mummiesAlias, GameImages.mummiesAlias.getWidth()/30, GameImages.mummiesAlias.getHeight());
+		board = new TiledLayer(columnCount, rowCount, GameImages.mummiesAlias, GameImages.mummiesAlias.getWidth()/30, GameImages.mummiesAlias.getHeight());
 		
 		if(launcher != null){
 			launcher = null;
@@ -136,10 +133,10 @@ public final class BallBoardCanvas extends Canvas  {
 	 * Initialize the board with starting values
 	 */
 	private void initBoard() {
-		grid = new int[rowCount][colCount];
+		grid = new int[columnCount][rowCount];
 
-		for (int i1 = 0; i1 < rowCount; i1++) {
-			for (int i2 = 0; i2 < colCount; i2++) {
+		for (int i1 = 0; i1 < columnCount; i1++) {
+			for (int i2 = 0; i2 < rowCount; i2++) {
 				grid[i1][i2] = 0;
 				board.setCell(i1, i2, grid[i1][i2]);
 			}
@@ -152,8 +149,8 @@ public final class BallBoardCanvas extends Canvas  {
     		levelLayout = Levels.defaultLayout;
     	}
     	
-		for (int i1 = 0; i1 < rowCount; i1++) {
-			for (int i2 = 0; i2 < colCount; i2++) {
+		for (int i1 = 0; i1 < columnCount; i1++) {
+			for (int i2 = 0; i2 < rowCount; i2++) {
 				// Only the top line (y = 0) is seeded, with a random ball wherever
 				// levelLayout[0][x] is 1.
 				if (i2 == 0 && levelLayout[i2][i1] == 1) {
@@ -164,8 +161,8 @@ public final class BallBoardCanvas extends Canvas  {
 			}
 		}
 
-		for (int r = 0; r < rowCount; r++) {
-			for (int c = 0; c < colCount; c++) {
+		for (int r = 0; r < columnCount; r++) {
+			for (int c = 0; c < rowCount; c++) {
 				if (grid[r][c] != 0) {
 					board.setCell(r, c, grid[r][c]);
 				}
@@ -360,8 +357,8 @@ public final class BallBoardCanvas extends Canvas  {
 			pathCells.removeAllElements();
 		}
 		
-		System.out.println("Row "+rowCount);
-		System.out.println("col "+colCount);
+		System.out.println("Row "+columnCount);
+		System.out.println("col "+rowCount);
 
 		System.out.println("levelArray.length "+levelLayout.length);
 		System.out.println("levelArray[0].length"+levelLayout[0].length);
@@ -370,10 +367,10 @@ public final class BallBoardCanvas extends Canvas  {
 		// Cells are collected in order of their step number 1..pathLength, so index 0 is the entry
 		// where new balls appear. advanceRow and checkCollision index pathRR up to
 		// Levels.pathLength - 1. Every step number must therefore appear exactly once in the
-		// layout, and the layout must be at least colCount by rowCount.
+		// layout, and the layout must be at least rowCount by columnCount.
 		for(int i1 =1; i1<= Levels.pathLength; i1++){
-			for(int i2 = 0; i2<colCount; i2++){
-				for(int i3 = 0; i3<rowCount; i3++){
+			for(int i2 = 0; i2<rowCount; i2++){
+				for(int i3 = 0; i3<columnCount; i3++){
 					if(levelLayout[i2][i3] == i1){
 						// Each cell is stored as an "x,y" string and split back below into pathRR
 						// (x) and pathCC (y).
@@ -529,7 +526,7 @@ public final class BallBoardCanvas extends Canvas  {
 							System.out.println("c 44444444444444444");
 							break look_point;
 
-						}else if((row < maxColumnIndex) && (col == pathRR[i1] &&(row+1) == pathCC[i1])){
+						}else if((row < rowCount) && (col == pathRR[i1] &&(row+1) == pathCC[i1])){
 							isPathFound = true;
 							tempIndex = i1;
 							col = pathRR[i1];
@@ -568,9 +565,9 @@ public final class BallBoardCanvas extends Canvas  {
 					 	}
 
 						if((col >= 0) && (row >= -1)){
-							// A landing at y index maxColumnIndex - 1 ends the game instead of
+							// A landing at y index rowCount - 1 ends the game instead of
 							// checking for a match.
-							if(row < maxColumnIndex-1)
+							if(row < rowCount-1)
 								addScore2(col, row, tempIndex);
 							else 
 								gameOver();
@@ -697,14 +694,14 @@ public final class BallBoardCanvas extends Canvas  {
 
 	private int rowAt(int y) {
 
-		// Only y indexes 0 to maxColumnIndex - 1 are searched; a point on a tile's top edge
+		// Only y indexes 0 to rowCount - 1 are searched; a point on a tile's top edge
 		// belongs to that tile. A point above the margin or below that range gives 0.
 		int index = 0;
 
 		if (y <= topMargin)
 			return 0;
 
-		for (int i1 = 0; i1 < maxColumnIndex; i1++) {
+		for (int i1 = 0; i1 < rowCount; i1++) {
 			if (y >= topMargin + (GameImages.tileHeight * i1) && y < topMargin + (GameImages.tileHeight * i1) + GameImages.tileHeight) {
 				index = i1;
 			}
@@ -914,8 +911,8 @@ public final class BallBoardCanvas extends Canvas  {
 		// and base+5 (7→12, then 11↔12). At y index 2 and 6 it does the same with base+2 and
 		// base+3 (7→10, then 9↔10). Other cells keep their value. All of these frames stay inside
 		// the group, so typeOfValue still reads the same type.
-		for (int i1 = 0; i1 < rowCount; i1++) {
-			for (int i2 = 0; i2 < colCount; i2++) {
+		for (int i1 = 0; i1 < columnCount; i1++) {
+			for (int i2 = 0; i2 < rowCount; i2++) {
 				
 				if ((grid[i1][i2] != 0) && (i1 == 0 || i1 == 1)) {
 					if(board.getCell(i1,i2) != 0 && (board.getCell(i1,i2)) % 2 != 0){
@@ -947,8 +944,8 @@ public final class BallBoardCanvas extends Canvas  {
 
 		// The whole grid is written back to the board, so grid must already match the board for
 		// every cell this pass left alone.
-		for (int i1 = 0; i1 < rowCount; i1++) {
-			for (int i2 = 0; i2 < colCount; i2++) {
+		for (int i1 = 0; i1 < columnCount; i1++) {
+			for (int i2 = 0; i2 < rowCount; i2++) {
 				board.setCell(i1, i2, grid[i1][i2]);
 			}
 		}
