@@ -62,8 +62,8 @@ public final class BallBoardCanvas extends Canvas  {
 	private int frameFlag = 0;
 	private int panelY = 0;
 	private Vector pathCells = null;
-	private int[] pathRR;
-	private int[] pathCC;
+	private int[] pathX;
+	private int[] pathY;
 	private GameCanvas game;
 	/** "easy" or "hard": picks the path art and the score tables. */
 	private String difficulty;
@@ -186,7 +186,7 @@ public final class BallBoardCanvas extends Canvas  {
 		
 		// create board with default settings
 		initBoard();
-		// initBoard has just chosen levelLayout. buildPath reads it to fill pathRR/pathCC, and
+		// initBoard has just chosen levelLayout. buildPath reads it to fill pathX/pathY, and
 		// advanceRow needs both arrays and a zeroed objectCounter. The four advances at the end
 		// leave four balls on the path.
 		objectCounter = 0;
@@ -365,15 +365,15 @@ public final class BallBoardCanvas extends Canvas  {
 
 		
 		// Cells are collected in order of their step number 1..pathLength, so index 0 is the entry
-		// where new balls appear. advanceRow and checkCollision index pathRR up to
+		// where new balls appear. advanceRow and checkCollision index pathX up to
 		// Levels.pathLength - 1. Every step number must therefore appear exactly once in the
 		// layout, and the layout must be at least rowCount by columnCount.
 		for(int i1 =1; i1<= Levels.pathLength; i1++){
 			for(int i2 = 0; i2<rowCount; i2++){
 				for(int i3 = 0; i3<columnCount; i3++){
 					if(levelLayout[i2][i3] == i1){
-						// Each cell is stored as an "x,y" string and split back below into pathRR
-						// (x) and pathCC (y).
+						// Each cell is stored as an "x,y" string and split back below into pathX
+						// (x) and pathY (y).
 						pathCells.addElement(i3+","+i2);
 					}
 				}
@@ -383,17 +383,17 @@ public final class BallBoardCanvas extends Canvas  {
 		System.out.println("vPath>>11111"+pathCells);
 		System.out.println("vPath>>size"+pathCells.size());
 
-		pathRR = new int[pathCells.size()];
-		pathCC = new int[pathCells.size()];
+		pathX = new int[pathCells.size()];
+		pathY = new int[pathCells.size()];
 		
 		for(int i1 = 0; i1 < pathCells.size(); i1++){
 			String str = pathCells.elementAt(i1).toString();
-			pathRR[i1] = Integer.parseInt(str.substring(0, str.indexOf(",")));
-			pathCC[i1] = Integer.parseInt(str.substring(str.indexOf(",")+1, str.length()));
+			pathX[i1] = Integer.parseInt(str.substring(0, str.indexOf(",")));
+			pathY[i1] = Integer.parseInt(str.substring(str.indexOf(",")+1, str.length()));
 		}
 
-		System.out.println("pathRR"+pathRR.length);
-		System.out.println("pathCC"+pathCC.length);
+		System.out.println("pathX"+pathX.length);
+		System.out.println("pathY"+pathY.length);
 
 	}
 
@@ -420,13 +420,13 @@ public final class BallBoardCanvas extends Canvas  {
 				// group.
 				for(int i1 = maxOpeque-1; i1>0; i1--){
 
-					grid[pathRR[i1]][pathCC[i1]] = toCellValue(typeOfValue(grid[pathRR[i1-1]][pathCC[i1-1]]));
-					board.setCell(pathRR[i1], pathCC[i1], grid[pathRR[i1]][pathCC[i1]]);
+					grid[pathX[i1]][pathY[i1]] = toCellValue(typeOfValue(grid[pathX[i1-1]][pathY[i1-1]]));
+					board.setCell(pathX[i1], pathY[i1], grid[pathX[i1]][pathY[i1]]);
 				}
 				// Add random ball type of first cell
 				int value = toCellValue(randomBallType());
-				grid[pathRR[0]][pathCC[0]] = value;
-				board.setCell(pathRR[0], pathCC[0], value);
+				grid[pathX[0]][pathY[0]] = value;
+				board.setCell(pathX[0], pathY[0], value);
 			}
 		} else {
 			gameOver();
@@ -486,53 +486,53 @@ public final class BallBoardCanvas extends Canvas  {
 				// first cell that is a right, left, upper or lower neighbour is taken, so an
 				// earlier path index beats a nearer direction. If nothing matches, the ball is
 				// reset and the board is unchanged.
-				look_point:
+				search:
 					{
 					
-					for (int i1 = 0; i1 < pathRR.length; i1++) {
-						if(col == pathRR[i1] && row == pathCC[i1]){
+					for (int i1 = 0; i1 < pathX.length; i1++) {
+						if(col == pathX[i1] && row == pathY[i1]){
 							isPathFound = true;
 							tempIndex = i1;
-							col = pathRR[i1];
-							row = pathCC[i1];
+							col = pathX[i1];
+							row = pathY[i1];
 							System.out.println("c 111111111111111");
-							break look_point;
+							break search;
 						}
 					}
 
 					// check next path position
-					for (int i1 = 0; i1 < pathRR.length; i1++) {
-						if((col < columnCount) && (col+1) == pathRR[i1] && row == pathCC[i1]){
+					for (int i1 = 0; i1 < pathX.length; i1++) {
+						if((col < columnCount) && (col+1) == pathX[i1] && row == pathY[i1]){
 							isPathFound = true;
 							tempIndex = i1;
-							col = pathRR[i1];
-							row = pathCC[i1];
+							col = pathX[i1];
+							row = pathY[i1];
 							System.out.println("c 2222222222222222");
-							break look_point;
+							break search;
 							 				
-						}else if((col > 0) && ((col-1) == pathRR[i1] && row == pathCC[i1])){
+						}else if((col > 0) && ((col-1) == pathX[i1] && row == pathY[i1])){
 							isPathFound = true;
 							tempIndex = i1;
-							col = pathRR[i1];
-							row = pathCC[i1];
+							col = pathX[i1];
+							row = pathY[i1];
 							System.out.println("c 33333333333333");
-							break look_point;
+							break search;
 
-						}else if((row > 0) && (col == pathRR[i1] &&(row-1) == pathCC[i1])){
+						}else if((row > 0) && (col == pathX[i1] &&(row-1) == pathY[i1])){
 							isPathFound = true;
 							tempIndex = i1;
-							col = pathRR[i1];
-							row = pathCC[i1];
+							col = pathX[i1];
+							row = pathY[i1];
 							System.out.println("c 44444444444444444");
-							break look_point;
+							break search;
 
-						}else if((row < rowCount) && (col == pathRR[i1] &&(row+1) == pathCC[i1])){
+						}else if((row < rowCount) && (col == pathX[i1] &&(row+1) == pathY[i1])){
 							isPathFound = true;
 							tempIndex = i1;
-							col = pathRR[i1];
-							row = pathCC[i1];
+							col = pathX[i1];
+							row = pathY[i1];
 							System.out.println("c 55555555555555555");
-							break look_point;
+							break search;
 
 						}
 					}
@@ -556,11 +556,11 @@ public final class BallBoardCanvas extends Canvas  {
 						// tempIndex.
 						for(int i1 = Levels.pathLength-1; i1 >= tempIndex; i1--){
 							if(i1 > tempIndex){
-								grid[pathRR[i1]][pathCC[i1]] = toCellValue(typeOfValue(grid[pathRR[i1-1]][pathCC[i1-1]]));
-								board.setCell(pathRR[i1], pathCC[i1], grid[pathRR[i1]][pathCC[i1]]);
+								grid[pathX[i1]][pathY[i1]] = toCellValue(typeOfValue(grid[pathX[i1-1]][pathY[i1-1]]));
+								board.setCell(pathX[i1], pathY[i1], grid[pathX[i1]][pathY[i1]]);
 							}else if(i1 == tempIndex){
-								grid[pathRR[i1]][pathCC[i1]] = valueOfType(launcher.getBallType());
-								board.setCell(pathRR[i1], pathCC[i1], grid[pathRR[i1]][pathCC[i1]]);
+								grid[pathX[i1]][pathY[i1]] = valueOfType(launcher.getBallType());
+								board.setCell(pathX[i1], pathY[i1], grid[pathX[i1]][pathY[i1]]);
 							}
 					 	}
 
@@ -617,10 +617,10 @@ public final class BallBoardCanvas extends Canvas  {
 		tempCells.removeAllElements();
 		
 		// Collect the occupied cells of this line
-		for(int i11 = 0; i11 < columnCount; i11++){
-			System.out.println("arr["+i11+"]["+col+"] "+grid[i11][col]);
-			if(grid[i11][col] != 0){
-				matchCells.addElement(i11+","+col);
+		for(int x = 0; x < columnCount; x++){
+			System.out.println("arr["+x+"]["+col+"] "+grid[x][col]);
+			if(grid[x][col] != 0){
+				matchCells.addElement(x+","+col);
 			}
 		}
 		// Initialize explosion values 
@@ -629,40 +629,40 @@ public final class BallBoardCanvas extends Canvas  {
 		if ( ( matchCells != null ) && ( matchCells.size() >= 3 ) ) {
 			objectCounter = objectCounter - matchCells.size();
 			
-			int cRR[] = new int[ matchCells.size()];
-			int cCC[] = new int[ matchCells.size()];
-			int tempTargetX[] = new int[matchCells.size()];
-			int tempTargetY[] = new int[matchCells.size()];
+			int cellX[] = new int[ matchCells.size()];
+			int cellY[] = new int[ matchCells.size()];
+			int ballX[] = new int[matchCells.size()];
+			int ballY[] = new int[matchCells.size()];
 
 			// Parse cell coordinates and compute the falling ball positions
-			for ( int i1=0; i1<cRR.length; i1++ ) {
+			for ( int i1=0; i1<cellX.length; i1++ ) {
 
 				String str = matchCells.elementAt(i1).toString().trim();
-				cRR[i1] = Integer.parseInt( str.substring( 0, str.indexOf(",") ) );
+				cellX[i1] = Integer.parseInt( str.substring( 0, str.indexOf(",") ) );
 
-				cCC[i1] = Integer.parseInt(str.substring(str.indexOf(",")+1, str.length()));
+				cellY[i1] = Integer.parseInt(str.substring(str.indexOf(",")+1, str.length()));
 
 				// Tile centre in screen pixels: the x index times the tile width, plus bx, plus
 				// half a tile.
-				tempTargetX[i1] = ((cRR[i1] * GameImages.tileWidth) + bx + GameImages.tileWidth/2);
-				tempTargetY[i1] = ((cCC[i1] * GameImages.tileHeight) + topMargin + GameImages.tileHeight/2);
+				ballX[i1] = ((cellX[i1] * GameImages.tileWidth) + bx + GameImages.tileWidth/2);
+				ballY[i1] = ((cellY[i1] * GameImages.tileHeight) + topMargin + GameImages.tileHeight/2);
 			}
 
 			fallingBalls = null;
 			fallingBalls = new Ball[matchCells.size()];
-			int matci = 0;
+			int removed = 0;
 
 			for ( int i1=0; i1<matchCells.size(); i1++ ) {
 				// clear the cell and spawn a falling ball in its place
-				grid[cRR[i1]][cCC[i1]] = 0;
-				board.setCell(cRR[i1], cCC[i1], 0);
-				matci++;
+				grid[cellX[i1]][cellY[i1]] = 0;
+				board.setCell(cellX[i1], cellY[i1], 0);
+				removed++;
 
-				fallingBalls[i1] = new Ball(tempTargetX[i1], tempTargetY[i1]);
+				fallingBalls[i1] = new Ball(ballX[i1], ballY[i1]);
 			}				
 
 			refreshCells();
-			addScore(matci);
+			addScore(removed);
 			if(game.soundOn){
 				audio.playPop(1);
 			}
@@ -726,39 +726,39 @@ public final class BallBoardCanvas extends Canvas  {
 		matchCells.removeAllElements();
 		tempCells.removeAllElements();
 		
-		if((tempIndex>0) && (tempIndex < Levels.pathLength - 1) && typeOfValue(grid[pathRR[tempIndex]][pathCC[tempIndex]]) != 0 && typeOfValue(grid[pathRR[tempIndex+1]][pathCC[tempIndex+1]]) != 0 && typeOfValue(grid[pathRR[tempIndex-1]][pathCC[tempIndex-1]]) != 0
-				&& typeOfValue(grid[pathRR[tempIndex]][pathCC[tempIndex]]) == typeOfValue(grid[pathRR[tempIndex-1]][pathCC[tempIndex-1]]) && typeOfValue(grid[pathRR[tempIndex]][pathCC[tempIndex]]) == typeOfValue(grid[pathRR[tempIndex+1]][pathCC[tempIndex+1]])){
+		if((tempIndex>0) && (tempIndex < Levels.pathLength - 1) && typeOfValue(grid[pathX[tempIndex]][pathY[tempIndex]]) != 0 && typeOfValue(grid[pathX[tempIndex+1]][pathY[tempIndex+1]]) != 0 && typeOfValue(grid[pathX[tempIndex-1]][pathY[tempIndex-1]]) != 0
+				&& typeOfValue(grid[pathX[tempIndex]][pathY[tempIndex]]) == typeOfValue(grid[pathX[tempIndex-1]][pathY[tempIndex-1]]) && typeOfValue(grid[pathX[tempIndex]][pathY[tempIndex]]) == typeOfValue(grid[pathX[tempIndex+1]][pathY[tempIndex+1]])){
 			
 			System.out.println("Condition 0  X  0");
 			// create row array
-			matchCells.addElement(pathRR[tempIndex]+","+pathCC[tempIndex]);
-			matchCells.addElement(pathRR[tempIndex-1]+","+pathCC[tempIndex-1]);
-			matchCells.addElement(pathRR[tempIndex+1]+","+pathCC[tempIndex+1]);
+			matchCells.addElement(pathX[tempIndex]+","+pathY[tempIndex]);
+			matchCells.addElement(pathX[tempIndex-1]+","+pathY[tempIndex-1]);
+			matchCells.addElement(pathX[tempIndex+1]+","+pathY[tempIndex+1]);
 			flag = true;
 			
 		}else{
 			
-			if((tempIndex >= 0) && (tempIndex < Levels.pathLength - 2) && (typeOfValue(grid[pathRR[tempIndex]][pathCC[tempIndex]]) != 0) && (typeOfValue(grid[pathRR[tempIndex+1]][pathCC[tempIndex+1]]) != 0) && (typeOfValue(grid[pathRR[tempIndex+2]][pathCC[tempIndex+2]]) != 0)
-					&& (typeOfValue(grid[pathRR[tempIndex]][pathCC[tempIndex]]) == typeOfValue(grid[pathRR[tempIndex+1]][pathCC[tempIndex+1]])) && typeOfValue(grid[pathRR[tempIndex]][pathCC[tempIndex]]) == typeOfValue(grid[pathRR[tempIndex+2]][pathCC[tempIndex+2]])){
+			if((tempIndex >= 0) && (tempIndex < Levels.pathLength - 2) && (typeOfValue(grid[pathX[tempIndex]][pathY[tempIndex]]) != 0) && (typeOfValue(grid[pathX[tempIndex+1]][pathY[tempIndex+1]]) != 0) && (typeOfValue(grid[pathX[tempIndex+2]][pathY[tempIndex+2]]) != 0)
+					&& (typeOfValue(grid[pathX[tempIndex]][pathY[tempIndex]]) == typeOfValue(grid[pathX[tempIndex+1]][pathY[tempIndex+1]])) && typeOfValue(grid[pathX[tempIndex]][pathY[tempIndex]]) == typeOfValue(grid[pathX[tempIndex+2]][pathY[tempIndex+2]])){
 				
 				System.out.println("Condition X  0  0");
 				// create row array
-				matchCells.addElement(pathRR[tempIndex]+","+pathCC[tempIndex]);
-				matchCells.addElement(pathRR[tempIndex+1]+","+pathCC[tempIndex+1]);
-				matchCells.addElement(pathRR[tempIndex+2]+","+pathCC[tempIndex+2]);
+				matchCells.addElement(pathX[tempIndex]+","+pathY[tempIndex]);
+				matchCells.addElement(pathX[tempIndex+1]+","+pathY[tempIndex+1]);
+				matchCells.addElement(pathX[tempIndex+2]+","+pathY[tempIndex+2]);
 				flag = true;
 				
 			}else{
 				
-				if((tempIndex > 1) && typeOfValue(grid[pathRR[tempIndex]][pathCC[tempIndex]]) != 0 && typeOfValue(grid[pathRR[tempIndex-1]][pathCC[tempIndex-1]]) != 0
-						&& typeOfValue(grid[pathRR[tempIndex-2]][pathCC[tempIndex-2]]) != 0 && typeOfValue(grid[pathRR[tempIndex]][pathCC[tempIndex]]) == typeOfValue(grid[pathRR[tempIndex-1]][pathCC[tempIndex-1]])
-						&& typeOfValue(grid[pathRR[tempIndex]][pathCC[tempIndex]]) == typeOfValue(grid[pathRR[tempIndex-2]][pathCC[tempIndex-2]])){
+				if((tempIndex > 1) && typeOfValue(grid[pathX[tempIndex]][pathY[tempIndex]]) != 0 && typeOfValue(grid[pathX[tempIndex-1]][pathY[tempIndex-1]]) != 0
+						&& typeOfValue(grid[pathX[tempIndex-2]][pathY[tempIndex-2]]) != 0 && typeOfValue(grid[pathX[tempIndex]][pathY[tempIndex]]) == typeOfValue(grid[pathX[tempIndex-1]][pathY[tempIndex-1]])
+						&& typeOfValue(grid[pathX[tempIndex]][pathY[tempIndex]]) == typeOfValue(grid[pathX[tempIndex-2]][pathY[tempIndex-2]])){
 				
 					System.out.println("Condition   0  0  X");
 					// create row array
-					matchCells.addElement(pathRR[tempIndex]+","+pathCC[tempIndex]);
-					matchCells.addElement(pathRR[tempIndex-1]+","+pathCC[tempIndex-1]);
-					matchCells.addElement(pathRR[tempIndex-2]+","+pathCC[tempIndex-2]);
+					matchCells.addElement(pathX[tempIndex]+","+pathY[tempIndex]);
+					matchCells.addElement(pathX[tempIndex-1]+","+pathY[tempIndex-1]);
+					matchCells.addElement(pathX[tempIndex-2]+","+pathY[tempIndex-2]);
 					flag = true;
 				}
 		 	}
@@ -770,40 +770,40 @@ public final class BallBoardCanvas extends Canvas  {
 			
 			if ( ( matchCells != null ) && ( matchCells.size() >= 3 ) ) {
 
-				int cRR[] = new int[ matchCells.size()];
-				int cCC[] = new int[ matchCells.size()];
-				int tempTargetX[] = new int[matchCells.size()];
-				int tempTargetY[] = new int[matchCells.size()];
+				int cellX[] = new int[ matchCells.size()];
+				int cellY[] = new int[ matchCells.size()];
+				int ballX[] = new int[matchCells.size()];
+				int ballY[] = new int[matchCells.size()];
 
 				// Parse cell coordinates and compute the falling ball positions
-				for ( int i1=0; i1<cRR.length; i1++ ) {
+				for ( int i1=0; i1<cellX.length; i1++ ) {
 
 					String str = matchCells.elementAt(i1).toString().trim();
-					cRR[i1] = Integer.parseInt( str.substring( 0, str.indexOf(",") ) );
+					cellX[i1] = Integer.parseInt( str.substring( 0, str.indexOf(",") ) );
 
-					cCC[i1] = Integer.parseInt(str.substring(str.indexOf(",")+1, str.length()));
+					cellY[i1] = Integer.parseInt(str.substring(str.indexOf(",")+1, str.length()));
 
-					tempTargetX[i1] = ((cRR[i1] * GameImages.tileWidth) + bx + GameImages.tileWidth/2);
-					tempTargetY[i1] = ((cCC[i1] * GameImages.tileHeight) + topMargin + GameImages.tileHeight/2);
+					ballX[i1] = ((cellX[i1] * GameImages.tileWidth) + bx + GameImages.tileWidth/2);
+					ballY[i1] = ((cellY[i1] * GameImages.tileHeight) + topMargin + GameImages.tileHeight/2);
 				}
 
 				fallingBalls = null;
 				fallingBalls = new Ball[matchCells.size()];
-				int matci = 0;
+				int removed = 0;
 
 				for ( int i1=0; i1<matchCells.size(); i1++ ) {
 					// clear the cell and spawn a falling ball in its place
-					grid[cRR[i1]][cCC[i1]] = 0;
-					board.setCell(cRR[i1], cCC[i1], 0);
-					matci++;
+					grid[cellX[i1]][cellY[i1]] = 0;
+					board.setCell(cellX[i1], cellY[i1], 0);
+					removed++;
 
-					fallingBalls[i1] = new Ball(tempTargetX[i1], tempTargetY[i1]);
+					fallingBalls[i1] = new Ball(ballX[i1], ballY[i1]);
 				}				
 
 				refreshCells();
 				// Counts matches toward the special ball handled in checkCollision.
 				throwCount++;
-				addScore(matci);
+				addScore(removed);
 
 				if(game.soundOn){
 					audio.playPop(1);
@@ -815,9 +815,9 @@ public final class BallBoardCanvas extends Canvas  {
 	
 	private void addScore(int length) {
 		// addup first series
-		int matci = length;
+		int removed = length;
 		// Triangular score: 3 balls give 6, 4 give 10, 5 give 15.
-		int tempSum = (matci * (matci + 1)) / 2;
+		int tempSum = (removed * (removed + 1)) / 2;
 		score = score + tempSum;
 	}
 	
@@ -828,9 +828,9 @@ public final class BallBoardCanvas extends Canvas  {
 		// Packs the occupied path cells toward index 0, keeping their order and values. Values 7,
 		// 0, 13, 0, 19 along the path become 7, 13, 19, 0, 0. Cells are carried as "x,y#value"
 		// strings.
-		for(int i1 = 0; i1 < pathRR.length; i1++){
-			if(grid[pathRR[i1]][pathCC[i1]] != 0){
-				vRefresh.addElement(pathRR[i1]+","+pathCC[i1]+"#"+grid[pathRR[i1]][pathCC[i1]]);
+		for(int i1 = 0; i1 < pathX.length; i1++){
+			if(grid[pathX[i1]][pathY[i1]] != 0){
+				vRefresh.addElement(pathX[i1]+","+pathY[i1]+"#"+grid[pathX[i1]][pathY[i1]]);
 			}	
 		}
 		// Initialize array
@@ -850,20 +850,20 @@ public final class BallBoardCanvas extends Canvas  {
 		}
 
 		// Delete array value
-		for (int i1 = 0; i1 < pathRR.length; i1++){
+		for (int i1 = 0; i1 < pathX.length; i1++){
 			// All path cells are cleared before rewriting, so the packed values cannot mix with
 			// stale ones.
-			grid[pathRR[i1]][pathCC[i1]] = 0;
-			board.setCell(pathRR[i1], pathCC[i1], 0);
+			grid[pathX[i1]][pathY[i1]] = 0;
+			board.setCell(pathX[i1], pathY[i1], 0);
 		}
 		System.out.println("");
 		// Apply array value
-		for(int j1 = 0; j1 < pathRR.length; j1++){
+		for(int j1 = 0; j1 < pathX.length; j1++){
 
 			if(j1 < tempPathRR.length){
 				if(tempVal[j1] != 0){
-					grid[pathRR[j1]][pathCC[j1]] = tempVal[j1];
-					board.setCell(pathRR[j1], pathCC[j1], tempVal[j1]);
+					grid[pathX[j1]][pathY[j1]] = tempVal[j1];
+					board.setCell(pathX[j1], pathY[j1], tempVal[j1]);
 				}
 			}
 		}

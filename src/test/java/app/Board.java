@@ -43,8 +43,8 @@ final class Board {
     /** The type (1 to 5) of the ball at each path step, 0 for none. */
     int[] path() throws Exception {
         int[][] grid = (int[][]) Host.field(canvas, "grid");
-        int[] rr = (int[]) Host.field(canvas, "pathRR");
-        int[] cc = (int[]) Host.field(canvas, "pathCC");
+        int[] rr = (int[]) Host.field(canvas, "pathX");
+        int[] cc = (int[]) Host.field(canvas, "pathY");
         int[] types = new int[rr.length];
         for (int i = 0; i < rr.length; i++) {
             types[i] = grid[rr[i]][cc[i]] == 0 ? 0 : (grid[rr[i]][cc[i]] - 1) / 6 + 1;
@@ -55,8 +55,8 @@ final class Board {
     /** Lays balls of these types (1 to 5, 0 for none) along the path from its start. */
     void layPath(int... types) throws Exception {
         int[][] grid = (int[][]) Host.field(canvas, "grid");
-        int[] rr = (int[]) Host.field(canvas, "pathRR");
-        int[] cc = (int[]) Host.field(canvas, "pathCC");
+        int[] rr = (int[]) Host.field(canvas, "pathX");
+        int[] cc = (int[]) Host.field(canvas, "pathY");
         TiledLayer layer = (TiledLayer) Host.field(canvas, "board");
         int balls = 0;
         for (int i = 0; i < rr.length; i++) {
