@@ -12,7 +12,7 @@ import javax.microedition.lcdui.game.TiledLayer;
 import unnamed.DeviceUtil;
 
 public final class BallBoardCanvas extends Canvas  {
-	private static final int sPANEL_HEIGHT = 10;
+	private static final int PANEL_HEIGHT = 10;
 
 	// the display's width and height
 	private int screenWidth;
@@ -55,11 +55,9 @@ public final class BallBoardCanvas extends Canvas  {
 	private int px = -10;
 	private int py = -10;
 	private Vector matchCells = new Vector();
-	private Vector tempCells = new Vector();
 	private int state = 0;
 	private boolean pauseRequested = false; 
 	SoundPlayer audio;
-	private int frameFlag = 0;
 	private int panelY = 0;
 	private Vector pathCells = null;
 	private int[] pathX;
@@ -119,7 +117,7 @@ public final class BallBoardCanvas extends Canvas  {
 		}
 
 		// The tile image is cut into 30 equal tiles across, five ball types of six frames each.
-		board = new TiledLayer(columnCount, rowCount, GameImages.mummiesAlias, GameImages.mummiesAlias.getWidth()/30, GameImages.mummiesAlias.getHeight());
+		board = new TiledLayer(columnCount, rowCount, GameImages.mummies, GameImages.mummies.getWidth()/30, GameImages.mummies.getHeight());
 		
 		if(launcher != null){
 			launcher = null;
@@ -259,7 +257,6 @@ public final class BallBoardCanvas extends Canvas  {
 		// State 1 is play, 2 is the pause menu and 3 is game over. In play each paint also
 		// advances the counters, so game speed follows the paint rate.
 		if(state == 1){
-			frameFlag = 0;
 			
 			// tCount and dropTimer count painted frames, not milliseconds.
 			tCount++;
@@ -324,14 +321,12 @@ public final class BallBoardCanvas extends Canvas  {
 			checkCollision();
 
 		}else if(state == 2){
-			frameFlag = 0;
-			panelY = getHeight()-sPANEL_HEIGHT;
+			panelY = getHeight()-PANEL_HEIGHT;
 
 			game.gameField.paintPause(g);
 			
 		}else if(state == 3){
-			frameFlag = 0;
-			panelY = getHeight()-sPANEL_HEIGHT;
+			panelY = getHeight()-PANEL_HEIGHT;
 
 			game.gameField.paintGameOver(g, score+"");
 		}
@@ -403,13 +398,12 @@ public final class BallBoardCanvas extends Canvas  {
 	private synchronized void advanceRow() {
 		
 
-		int maxOpeque = Levels.pathLength;
-		System.out.println("maxOpeque>> "+maxOpeque);
+		System.out.println("pathLength>> "+Levels.pathLength);
 		System.out.println("object counter "+objectCounter);
 
 		// objectCounter counts the balls on the path. Once it reaches pathLength - 1, the next
 		// advance ends the game instead of shifting.
-		if (objectCounter <  (maxOpeque - 1)) {
+		if (objectCounter <  (Levels.pathLength - 1)) {
 			objectCounter++;
 
 			if (objectCounter > 0) {
@@ -418,7 +412,7 @@ public final class BallBoardCanvas extends Canvas  {
 				// that predecessor is overwritten; the ball in the last cell is dropped.
 				// toCellValue(typeOfValue(...)) resets each moved ball to the first frame of its
 				// group.
-				for(int i1 = maxOpeque-1; i1>0; i1--){
+				for(int i1 = Levels.pathLength-1; i1>0; i1--){
 
 					grid[pathX[i1]][pathY[i1]] = toCellValue(typeOfValue(grid[pathX[i1-1]][pathY[i1-1]]));
 					board.setCell(pathX[i1], pathY[i1], grid[pathX[i1]][pathY[i1]]);
@@ -568,7 +562,7 @@ public final class BallBoardCanvas extends Canvas  {
 							// A landing at y index rowCount - 1 ends the game instead of
 							// checking for a match.
 							if(row < rowCount-1)
-								addScore2(col, row, tempIndex);
+								removeMatch(col, row, tempIndex);
 							else 
 								gameOver();
 						}
@@ -580,7 +574,7 @@ public final class BallBoardCanvas extends Canvas  {
 					// Type 5 does not join the path. It clears the whole horizontal line at this y
 					// index, refreshCells closes the gaps, and a nearly empty path gets two new
 					// balls.
-					clearColumn(row);
+					clearRow(row);
 					// refresh board
 					refreshCells();
 					
@@ -609,18 +603,17 @@ public final class BallBoardCanvas extends Canvas  {
 		}
 		
 	}
-	private void clearColumn(int col){
+	private void clearRow(int row){
 		// The argument is a y index, and every x along that line is checked. Cells are removed
 		// only when at least three are occupied, and each removed cell gets a falling Ball at its
 		// tile centre.
 		matchCells.removeAllElements();
-		tempCells.removeAllElements();
 		
 		// Collect the occupied cells of this line
 		for(int x = 0; x < columnCount; x++){
-			System.out.println("arr["+x+"]["+col+"] "+grid[x][col]);
-			if(grid[x][col] != 0){
-				matchCells.addElement(x+","+col);
+			System.out.println("arr["+x+"]["+row+"] "+grid[x][row]);
+			if(grid[x][row] != 0){
+				matchCells.addElement(x+","+row);
 			}
 		}
 		// Initialize explosion values 
@@ -715,16 +708,14 @@ public final class BallBoardCanvas extends Canvas  {
 	 * the given index. Remove and score them when found.
 	 */
 
-	private void addScore2(int col, int row, int tempIndex) {
+	private void removeMatch(int col, int row, int tempIndex) {
 		
 		// Three patterns are checked around the landed index: the ball between two equal
 		// neighbours, the ball followed by two equals, or the ball preceded by two. Only the first
 		// that holds is used, so a longer run still loses just three balls.
-		int[][] data = grid;
 		boolean flag = false;
 		
 		matchCells.removeAllElements();
-		tempCells.removeAllElements();
 		
 		if((tempIndex>0) && (tempIndex < Levels.pathLength - 1) && typeOfValue(grid[pathX[tempIndex]][pathY[tempIndex]]) != 0 && typeOfValue(grid[pathX[tempIndex+1]][pathY[tempIndex+1]]) != 0 && typeOfValue(grid[pathX[tempIndex-1]][pathY[tempIndex-1]]) != 0
 				&& typeOfValue(grid[pathX[tempIndex]][pathY[tempIndex]]) == typeOfValue(grid[pathX[tempIndex-1]][pathY[tempIndex-1]]) && typeOfValue(grid[pathX[tempIndex]][pathY[tempIndex]]) == typeOfValue(grid[pathX[tempIndex+1]][pathY[tempIndex+1]])){

@@ -7,7 +7,6 @@ package app;
 public final class GameImages {
 
     public static javax.microedition.lcdui.Image mummies;
-    public static javax.microedition.lcdui.Image mummiesAlias;
     public static javax.microedition.lcdui.Image splash;
     public static int tileWidth;
     public static int tileHeight;
@@ -65,7 +64,6 @@ public final class GameImages {
     
     public static javax.microedition.lcdui.Image nameImage;
     public static javax.microedition.lcdui.Image scoreImage;
-    public static javax.microedition.lcdui.Image exitUnselectAlias;
     public static javax.microedition.lcdui.Image totalScore;
     public static javax.microedition.lcdui.Image power;    
     
@@ -94,9 +92,6 @@ public final class GameImages {
             splash = javax.microedition.lcdui.Image.createImage("/splash.jpg");
 
             mummies = javax.microedition.lcdui.Image.createImage("/sread-sheed-mummiesH.png");
-            // Both fields point to the same Image object. Reassigning mummies afterwards would not
-            // update the alias.
-            mummiesAlias = mummies;
             
             slingshot = javax.microedition.lcdui.Image.createImage("/slingshot.png");
             
@@ -182,8 +177,6 @@ public final class GameImages {
             javax.microedition.lcdui.Image.createImage("/unselect/New-Game.png");  // loaded but not kept
             helpUnselect = javax.microedition.lcdui.Image.createImage("/unselect/Help_US.png");
             exitUnselect = javax.microedition.lcdui.Image.createImage("/unselect/Exit_US.png");
-            // Refers to the same Image object as exitUnselect.
-            exitUnselectAlias = exitUnselect;
             back2 = javax.microedition.lcdui.Image.createImage("/back2.png");
             
             localUnselect = javax.microedition.lcdui.Image.createImage("/unselect/Local_US.png");
