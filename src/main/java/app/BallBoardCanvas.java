@@ -196,7 +196,7 @@ public final class BallBoardCanvas extends Canvas  {
 		
 		launcher.prepareNextBall(false);
 		
-		game.gameField.updateToggles();
+		game.gameMenu.updateToggles();
 		
 		score = 0;
 		px = -10;
@@ -323,12 +323,12 @@ public final class BallBoardCanvas extends Canvas  {
 		}else if(state == 2){
 			panelY = getHeight()-PANEL_HEIGHT;
 
-			game.gameField.paintPause(g);
+			game.gameMenu.paintPause(g);
 			
 		}else if(state == 3){
 			panelY = getHeight()-PANEL_HEIGHT;
 
-			game.gameField.paintGameOver(g, score+"");
+			game.gameMenu.paintGameOver(g, score+"");
 		}
 		
     	if(DeviceUtil.hasPanels()){
@@ -956,9 +956,9 @@ public final class BallBoardCanvas extends Canvas  {
 			if(!launcher.launched)
 				launcher.pointerPressed(x, y);
 		}else if(state == 2){
-			game.gameField.handlePress(x, y);
+			game.gameMenu.handlePress(x, y);
 		}else if(state == 3){
-			game.gameField.handlePress(x, y);
+			game.gameMenu.handlePress(x, y);
 		}
 
 		if(DeviceUtil.hasPanels()){
@@ -999,22 +999,22 @@ public final class BallBoardCanvas extends Canvas  {
 			}
 		}else if(state == 2){
 			String action = "";
-			if(!(action = game.gameField.getSelected()).equals("N/A")){
+			if(!(action = game.gameMenu.getSelected()).equals("N/A")){
 				if(action.equals("sound")){
 					if(game.soundOn){
 						game.soundOn = false;
-						game.gameField.addItem("sound", GameImages.soundOffSelect, GameImages.soundOffUnselect);
+						game.gameMenu.setImages("sound", GameImages.soundOffSelect, GameImages.soundOffUnselect);
 					}else{
 						game.soundOn = true;
-						game.gameField.addItem("sound", GameImages.soundSelect, GameImages.soundUnselect);
+						game.gameMenu.setImages("sound", GameImages.soundSelect, GameImages.soundUnselect);
 					}
 				}else if(action.equals("vib")){
 					if(game.vibrationOn){
 						game.vibrationOn = false;
-						game.gameField.addItem("vib", GameImages.vibrationOffSelect, GameImages.vibrationOffUnselect);
+						game.gameMenu.setImages("vib", GameImages.vibrationOffSelect, GameImages.vibrationOffUnselect);
 					}else{
 						game.vibrationOn = true;
-						game.gameField.addItem("vib", GameImages.vibrationOnSelect, GameImages.vibrationOnUnselect);
+						game.gameMenu.setImages("vib", GameImages.vibrationOnSelect, GameImages.vibrationOnUnselect);
 					}
 				}else if(action.equals("resume")){
 					pauseRequested = false;
@@ -1024,10 +1024,10 @@ public final class BallBoardCanvas extends Canvas  {
 					exitToMenu();
 				}
 			}
-			game.gameField.handleRelease(x, y);
+			game.gameMenu.handleRelease(x, y);
 		}else if(state == 3){
 			String action = "";
-			if(!(action = game.gameField.getSelected()).equals("N/A")){
+			if(!(action = game.gameMenu.getSelected()).equals("N/A")){
 				if(action.equals("submit")){
 					// Only a positive score is submitted. Otherwise an alert stays up until the
 					// user dismisses it.
@@ -1050,7 +1050,7 @@ public final class BallBoardCanvas extends Canvas  {
 				}
 			}
 			
-			game.gameField.handleRelease(x, y);
+			game.gameMenu.handleRelease(x, y);
 		}
 		
 		// Back to the off-screen value so the next frame does not arm pause again.

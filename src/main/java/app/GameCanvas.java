@@ -15,7 +15,7 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas {
     public Menu difficultyMenu;
     private int width;
     private int height;
-    protected GameMenu gameField;
+    protected GameMenu gameMenu;
     private HelpScreen helpScreen;
     protected ScoreRecord scoreScreen;
     /**
@@ -52,7 +52,7 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas {
         
         difficultyMenu = new Menu();
 
-        gameField = new GameMenu(this, width, height);
+        gameMenu = new GameMenu(this, width, height);
         
         helpScreen = new HelpScreen(this, midlet);
 

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class GameMenu
 {
-    private GameCanvas midlet;
+    private GameCanvas game;
 
     private int width;
 
@@ -32,7 +32,7 @@ public final class GameMenu
     public final void updateToggles()
     {
 
-        if( !( midlet.soundOn ) )
+        if( !( game.soundOn ) )
         {
             pauseMenu.setImages( "sound", GameImages.soundOffSelect,
                                  GameImages.soundOffUnselect );
@@ -42,7 +42,7 @@ public final class GameMenu
             pauseMenu.setImages( "sound", GameImages.soundSelect,
                                  GameImages.soundUnselect );
         }
-        if( !( midlet.vibrationOn ) )
+        if( !( game.vibrationOn ) )
             pauseMenu.setImages( "vib", GameImages.vibrationOffSelect,
                                  GameImages.vibrationOffUnselect );
         else
@@ -53,9 +53,8 @@ public final class GameMenu
     public final void paintPause( Graphics g )
     {
         pauseActive = true;
-        // Anchor 3 is HCENTER|VCENTER, which centres the splash on screen.
-        g.drawImage( GameImages.splash, width / 2, height / 2, 3 );
-        g.drawImage( GameImages.buttonBackground, 0, 0, 0 );
+        g.drawImage( GameImages.splash, width / 2, height / 2, Graphics.HCENTER | Graphics.VCENTER );
+        g.drawImage( GameImages.buttonBackground, 0, 0, Graphics.TOP | Graphics.LEFT );
         pauseMenu.draw( g );
 
     }
@@ -64,9 +63,9 @@ public final class GameMenu
     {
 
         pauseActive = false;
-        g.drawImage( GameImages.splash, width / 2, height / 2, 3 );
-        g.drawImage( GameImages.gameOver, 0, 0, 0 );
-        g.drawImage( GameImages.totalScore, width / 2, 60, 17 );
+        g.drawImage( GameImages.splash, width / 2, height / 2, Graphics.HCENTER | Graphics.VCENTER );
+        g.drawImage( GameImages.gameOver, 0, 0, Graphics.TOP | Graphics.LEFT );
+        g.drawImage( GameImages.totalScore, width / 2, 60, Graphics.TOP | Graphics.HCENTER );
         g.setColor( 0x00000000 );
         g.setFont( Config.fontLargeBold );
 
@@ -74,7 +73,7 @@ public final class GameMenu
         // on the label: text top = 60 + labelHeight/2 - fontHeight/2.
         g.drawString( point, width / 2 + GameImages.totalScore.getWidth( ) / 2
                 + 20, 60 + GameImages.totalScore.getHeight( ) / 2
-                - Config.fontLargeBold.getHeight( ) / 2, 0 );
+                - Config.fontLargeBold.getHeight( ) / 2, Graphics.TOP | Graphics.LEFT );
 
         gameOverMenu.draw( g );
 
@@ -84,10 +83,10 @@ public final class GameMenu
      * Affects only the pause menu, and only while it is the active one. Otherwise the call is
      * ignored.
      */
-    public final void addItem( String id, Image off, Image on )
+    public final void setImages( String id, Image selected, Image unselected )
     {
         if( pauseActive )
-            pauseMenu.setImages( id, off, on );
+            pauseMenu.setImages( id, selected, unselected );
     }
 
     protected final void handlePress( int x, int y )
@@ -115,11 +114,11 @@ public final class GameMenu
             return gameOverMenu.getSelected( );
     }
 
-    public GameMenu( GameCanvas midlet, int w, int h )
+    public GameMenu( GameCanvas game, int w, int h )
     {
         width = w;
         height = h;
-        this.midlet = midlet;
+        this.game = game;
         pauseMenu = new Menu( );
         gameOverMenu = new Menu( );
 
