@@ -52,31 +52,27 @@ public final class ScrollTextBox
      */
     public final void setText( String text )
     {
-        Font font1 = font;
-        int width1 = innerWidth;
-        String text1 = text;
         Vector tempLines = new Vector( );
         StringBuffer currentLine = new StringBuffer( );
         int lineWidth = 0;
         int startIndex = 0;
-        int endIndex = text1.indexOf( ' ' );
+        int endIndex = text.indexOf( ' ' );
         if( endIndex == -1 )
         {
-            endIndex = text1.length( );
+            endIndex = text.length( );
         }
-        int spaceWidth = 0;
-        spaceWidth = font1.stringWidth( " " );
+        int spaceWidth = font.stringWidth( " " );
         String word = null;
         // Loop until there are no words left, and tokenize the words.
         while( endIndex != -1 )
         {
             // Get the next word.
-            word = text1.substring( startIndex, endIndex );
-            int wordWidth = font1.stringWidth( word );
+            word = text.substring( startIndex, endIndex );
+            int wordWidth = font.stringWidth( word );
             if( word.equals( "#" ) )
             {
                 // A "#" token forces a line break; the next word starts the new line.
-                word = text1.substring( startIndex+1, endIndex );
+                word = text.substring( startIndex+1, endIndex );
                 tempLines.addElement( currentLine.toString( ) );
                 currentLine.delete( 0, currentLine.length( ) );
                 currentLine.setLength( 0 );
@@ -89,7 +85,7 @@ public final class ScrollTextBox
             }
             // If the size of the word exceeds the width of the line, create a
             // new line.
-            if( ( currentLine.length( ) > 0 ) && ( lineWidth > width1 ) )
+            if( ( currentLine.length( ) > 0 ) && ( lineWidth > innerWidth ) )
             {
                 // Put it on a new line.
                 tempLines.addElement( currentLine.toString( ) );
@@ -103,17 +99,17 @@ public final class ScrollTextBox
                     currentLine.append( ' ' );
                 currentLine.append( word );
             }
-            if( endIndex == text1.length( ) )
+            if( endIndex == text.length( ) )
             {
                 break;
             }
             else
             {
                 startIndex = endIndex + 1;
-                endIndex = text1.indexOf( ' ', startIndex );
+                endIndex = text.indexOf( ' ', startIndex );
                 if( endIndex == -1 )
                 {
-                    endIndex = text1.length( );
+                    endIndex = text.length( );
                 }
             }
         }
@@ -171,22 +167,22 @@ public final class ScrollTextBox
                 g.setClip( 0, 30, innerWidth + 10, innerHeight - 50 );
                 // A line containing ":" is drawn in two calls. The part after the colon starts at
                 // the pixel width of the text up to and including the colon.
-                int ff = lines[i].indexOf( ":" );
-                if( ff != -1 )
+                int colon = lines[i].indexOf( ":" );
+                if( colon != -1 )
                 {
-                    String fff = lines[i].substring( 0, ff + 1 );
-                    int f = font.stringWidth( fff );
+                    String label = lines[i].substring( 0, colon + 1 );
+                    int labelWidth = font.stringWidth( label );
 
-                    String f2 = lines[i].substring( ff + 1, lines[i].length() );
+                    String rest = lines[i].substring( colon + 1, lines[i].length() );
 
                     g.setColor( 0x00FFFFFF );
-                    // Anchor 0x14 is TOP|LEFT. Each line sits font height plus lineGap below the
-                    // previous one, shifted up by scrollOffset.
-                    g.drawString( fff, 0, -scrollOffset
-                            + i * ( font.getHeight( ) + lineGap ) + topOffset, 0x00000014 );
+                    // Each line sits font height plus lineGap below the previous one, shifted up by
+                    // scrollOffset.
+                    g.drawString( label, 0, -scrollOffset
+                            + i * ( font.getHeight( ) + lineGap ) + topOffset, Graphics.TOP | Graphics.LEFT );
                     g.setColor( 0x00FFFFFF );
-                    g.drawString( f2, 0 + f, -scrollOffset
-                            + i * ( font.getHeight( ) + lineGap ) + topOffset, 0x00000014 );
+                    g.drawString( rest, labelWidth, -scrollOffset
+                            + i * ( font.getHeight( ) + lineGap ) + topOffset, Graphics.TOP | Graphics.LEFT );
                     g.setColor( 0x00FFFFFF );
                 }
                 
@@ -194,7 +190,7 @@ public final class ScrollTextBox
                 {
                     g.setColor( 0x00FFFFFF );
                     g.drawString( lines[i], 0, -scrollOffset + i
-                            * ( font.getHeight( ) + lineGap ) + topOffset, 0x00000014 );
+                            * ( font.getHeight( ) + lineGap ) + topOffset, Graphics.TOP | Graphics.LEFT );
                 }
             }
         }
