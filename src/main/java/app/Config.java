@@ -3,12 +3,9 @@ package app;
 import java.io.IOException;
 import java.io.InputStream;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.io.Connector;
-import javax.microedition.io.ContentConnection;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
 import javax.microedition.lcdui.Font;
 
 /**
@@ -145,19 +142,19 @@ public final class Config
             InputStream in = null;
             try
             {
-                in = ( (InputConnection)c ).openInputStream();
+                in = c.openInputStream();
             }
             catch( IOException ie )
             {
                 if( c != null )
-                    ( (Connection)c ).close();
+                    c.close();
                 return "Nodata";
             }
             try
             {
                 // getLength gives -1 when the server sends no length. The else branch then reads
                 // until end of stream.
-                len = ( (ContentConnection)c ).getLength();
+                len = c.getLength();
  
                 // With a known length the loop makes exactly len reads. If the stream ends early,
                 // the remaining reads return -1 and append nothing.
@@ -182,14 +179,14 @@ public final class Config
             {
                 e.printStackTrace();
                 in.close();
-                ( (Connection)c ).close();
+                c.close();
                 return "Nodata";
 
             }
             if( in != null )
                 in.close();
             if( c != null )
-                ( (Connection)c ).close();
+                c.close();
             return data.toString();
         }
         catch( ConnectionNotFoundException e )
@@ -207,9 +204,9 @@ public final class Config
             io.printStackTrace();
             return "Nodata *";
         }
-        catch( Exception rntries )
+        catch( Exception e )
         {
-            rntries.printStackTrace();
+            e.printStackTrace();
             return "Nodata";
         }
         
