@@ -1,5 +1,7 @@
 package app;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Items are first collected in parallel Vectors by addItem and then copied into arrays by build.
  * draw, setImages and handleKey use only the arrays, so items added later appear only after the
@@ -98,7 +100,7 @@ public final class Menu {
         }
     }
 
-    public final void draw(javax.microedition.lcdui.Graphics g) {
+    public final void draw(Graphics g) {
         for (int i = 0; i < menuItems.length; i++) {
             // An item is highlighted if its id equals the keyboard selection, or if the pointer
             // lies strictly inside its selected image centred on (x, y). For x = 120 and an 80 px
@@ -110,10 +112,9 @@ public final class Menu {
                 // The selected name is only set while drawing, so getSelected reflects the last
                 // paint. When several items match, the last one in the list wins.
                 selectedItemName = menuItems[i];
-                // Anchor 3 is HCENTER | VCENTER, so (x, y) is the centre of the image.
-                g.drawImage(menuItemImages[i], menuItemX[i], menuItemY[i], 3);
+                g.drawImage(menuItemImages[i], menuItemX[i], menuItemY[i], Graphics.HCENTER | Graphics.VCENTER);
             } else{
-                g.drawImage(menuAltImages[i], menuItemX[i], menuItemY[i], 3);
+                g.drawImage(menuAltImages[i], menuItemX[i], menuItemY[i], Graphics.HCENTER | Graphics.VCENTER);
             }
         }
     }
@@ -136,7 +137,7 @@ public final class Menu {
     public final void resetPointer() {
         selectedItemId = -1;
         pointerX = -10;
-        pointerX = -10;
+        pointerY = -10;
         selectedItemName = "N/A";
     }
 
