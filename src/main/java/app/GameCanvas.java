@@ -80,7 +80,7 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas {
         bottomY = GameImages.buttonBackground.getHeight();
     }
     
-    protected final void paint(javax.microedition.lcdui.Graphics g) {
+    protected final void paint(Graphics g) {
         // On the "J205" platform with a width over 400 px, only this message is drawn and no menu
         // appears.
         if(this.getWidth() > 400 && DeviceUtil.platformId().equals("J205")){
@@ -103,7 +103,7 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas {
         }
 
         if (GameImages.splash != null) {
-            g.drawImage(GameImages.splash, width / 2, height / 2, javax.microedition.lcdui.Graphics.HCENTER | javax.microedition.lcdui.Graphics.VCENTER);
+            g.drawImage(GameImages.splash, width / 2, height / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
         
         if(GameImages.buttonBackground != null)
