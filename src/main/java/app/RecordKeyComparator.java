@@ -15,29 +15,29 @@ final class RecordKeyComparator implements RecordComparator {
     		byte[] byteArray2) {
         // A record that fails to parse keeps key 0. If the first record fails, the second is never
         // read, so both stay 0 and the result is EQUIVALENT.
-        int id1=0, id2=0;
+        int score1=0, score2=0;
         
         try{
 	        ByteArrayInputStream bi=new ByteArrayInputStream(byteArray1);
 	        DataInputStream di=new DataInputStream(bi);
 	        di.readUTF();
-	        id1=di.readInt();
+	        score1=di.readInt();
 	        bi.close();
 	        di.close();
 	
 	        bi=new ByteArrayInputStream(byteArray2);
 	        di=new DataInputStream(bi);
 	        di.readUTF();
-	        id2=di.readInt();
+	        score2=di.readInt();
 	        bi.close();
 	        di.close();
         }catch(Exception e){
         	e.printStackTrace();
         }
 
-        if( id1 == id2 )   
+        if( score1 == score2 )   
             return RecordComparator.EQUIVALENT;
-        else if( id1 < id2 )
+        else if( score1 < score2 )
             return RecordComparator.PRECEDES;
         else
             return RecordComparator.FOLLOWS;         

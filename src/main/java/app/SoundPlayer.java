@@ -8,7 +8,7 @@ final class SoundPlayer {
 	private Player popSound;
 	private Player releaseSound;
 
-	public SoundPlayer(GameCanvas midlet) {
+	public SoundPlayer(GameCanvas game) {
 		// One try covers all three players. If creating or preparing one throws, the players after
 		// it stay null and their play methods do nothing.
 		try {

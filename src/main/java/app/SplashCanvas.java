@@ -20,7 +20,7 @@ public final class SplashCanvas extends Canvas {
     private int frameCount = 0;
     private Timer repaintTimer;
 
-    public SplashCanvas(StartMidlet stub) {
+    public SplashCanvas(StartMidlet midlet) {
 
         setFullScreenMode(true);
 
