@@ -43,11 +43,11 @@ final class Board {
     /** The type (1 to 5) of the ball at each path step, 0 for none. */
     int[] path() throws Exception {
         int[][] grid = (int[][]) Host.field(canvas, "grid");
-        int[] rr = (int[]) Host.field(canvas, "pathX");
-        int[] cc = (int[]) Host.field(canvas, "pathY");
-        int[] types = new int[rr.length];
-        for (int i = 0; i < rr.length; i++) {
-            types[i] = grid[rr[i]][cc[i]] == 0 ? 0 : (grid[rr[i]][cc[i]] - 1) / 6 + 1;
+        int[] pathX = (int[]) Host.field(canvas, "pathX");
+        int[] pathY = (int[]) Host.field(canvas, "pathY");
+        int[] types = new int[pathX.length];
+        for (int i = 0; i < pathX.length; i++) {
+            types[i] = grid[pathX[i]][pathY[i]] == 0 ? 0 : (grid[pathX[i]][pathY[i]] - 1) / 6 + 1;
         }
         return types;
     }
@@ -55,14 +55,14 @@ final class Board {
     /** Lays balls of these types (1 to 5, 0 for none) along the path from its start. */
     void layPath(int... types) throws Exception {
         int[][] grid = (int[][]) Host.field(canvas, "grid");
-        int[] rr = (int[]) Host.field(canvas, "pathX");
-        int[] cc = (int[]) Host.field(canvas, "pathY");
+        int[] pathX = (int[]) Host.field(canvas, "pathX");
+        int[] pathY = (int[]) Host.field(canvas, "pathY");
         TiledLayer layer = (TiledLayer) Host.field(canvas, "board");
         int balls = 0;
-        for (int i = 0; i < rr.length; i++) {
+        for (int i = 0; i < pathX.length; i++) {
             int type = i < types.length ? types[i] : 0;
-            grid[rr[i]][cc[i]] = type == 0 ? 0 : (type - 1) * 6 + 1;
-            layer.setCell(rr[i], cc[i], grid[rr[i]][cc[i]]);
+            grid[pathX[i]][pathY[i]] = type == 0 ? 0 : (type - 1) * 6 + 1;
+            layer.setCell(pathX[i], pathY[i], grid[pathX[i]][pathY[i]]);
             balls += type == 0 ? 0 : 1;
         }
         Host.setField(canvas, "objectCounter", balls);
